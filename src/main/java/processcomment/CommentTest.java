@@ -10,7 +10,7 @@ public class CommentTest {
 		String path = System.getProperty("user.dir");
 		String pathSeparator = System.getProperty("file.separator");
 		String currentPath = path.substring(0, path.lastIndexOf(pathSeparator));
-		String filepath = path + "\\src\\readfile\\CommentClass.java";
+		String filepath = path + pathSeparator + "src" + pathSeparator + "readfile" + pathSeparator + "CommentClass.java";
 
 		CommentTool commentTool = new CommentTool();
 		// Both calls rewrite the same file in turn, so the method call reads the text the class
