@@ -128,9 +128,8 @@ public class CommentTool {
 						listComment.add(i);
 					}
 					if (strLine.contains("*/")) {
-						// startPosition 0 also means none seen, so an opening on the first line
-						// never pairs with its end marker.
-						if (startPosition != 0) {
+						// An end marker counts only after an opening seen since the last reset.
+						if (listComment.size() != 0) {
 							endPosition = i;
 							listComment.add(i);
 						}
@@ -167,7 +166,7 @@ public class CommentTool {
 					strLine = listLine.get(i).toString();
 					result += strLine + "\n";
 				}
-				result += stringSpace + "/**";
+				result += stringSpace + "/**\n";
 				result += generateTab(stringSpace, contentComment);
 				result += stringSpace + " */ \n";
 				for (int j = classPosition; j < listLine.size(); j++) {
@@ -190,15 +189,12 @@ public class CommentTool {
 						}
 					}
 				} else {
-					// Overwrite keeps only the opening line, without a newline, so the first new
-					// line continues on it.
+					// Overwrite keeps only the opening line; the new lines follow it.
 					strLine = listLine.get(startPosition).toString();
-					result += strLine;
+					result += strLine + "\n";
 				}
 				if (endPosition > 0) {
-					// The first new line carries stringSpace twice, once here and once from
-					// generateTab.
-					result += stringSpace + generateTab(stringSpace, contentComment);
+					result += generateTab(stringSpace, contentComment);
 				}
 				// Starting at endPosition keeps the old closing line and everything after it.
 				for (int j = endPosition; j < listLine.size(); j++) {
@@ -255,9 +251,8 @@ public class CommentTool {
 						listComment.add(i);
 					}
 					if (strLine.contains("*/")) {
-						// An opening on the first line never pairs, the same rule as in
-						// addCommentClass.
-						if (startPosition != 0) {
+						// The same rule as in addCommentClass.
+						if (listComment.size() != 0) {
 							endPosition = i;
 							listComment.add(i);
 						}
@@ -291,7 +286,7 @@ public class CommentTool {
 					strLine = listLine.get(i).toString();
 					result += strLine + "\n";
 				}
-				result += stringSpace + "/**";
+				result += stringSpace + "/**\n";
 				result += generateTab(stringSpace, contentComment);
 				result += stringSpace + "*/ \n";
 				for (int j = classPosition; j < listLine.size(); j++) {
@@ -313,10 +308,10 @@ public class CommentTool {
 					}
 				} else {
 					strLine = listLine.get(startPosition).toString();
-					result += strLine;
+					result += strLine + "\n";
 				}
 				if (endPosition > 0) {
-					result += stringSpace + generateTab(stringSpace, contentComment);
+					result += generateTab(stringSpace, contentComment);
 				}
 				for (int j = endPosition; j < listLine.size(); j++) {
 					strLine = listLine.get(j).toString();
