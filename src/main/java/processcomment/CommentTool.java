@@ -94,15 +94,12 @@ public class CommentTool {
 	 * @param type
 	 */
 	public void addCommentClass(String filepath, String nameClass, String contentComment, int type) {
-		// Clears comment positions left by an earlier call on this instance; classPosition is not
-		// cleared.
+		// Clears the positions left by an earlier call on this instance.
 		reset();
 		int check = 0;
-		FileInputStream fstream;
 		List<String> listLine = new ArrayList<String>();
 		String stringSpace = "";
-		try {
-			fstream = new FileInputStream(filepath);
+		try (FileInputStream fstream = new FileInputStream(filepath)) {
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
 			String strLineNext = "";
@@ -156,12 +153,17 @@ public class CommentTool {
 					if (checkMethod(strLine)) {
 						reset();
 					}
+					if (strLine.trim().endsWith(";") && !strLine.trim().startsWith("*")) {
+						// A field or other statement line also discards the pending comment.
+						reset();
+					}
 				}
 			}
 
-			if (listComment.size() == 0) {
-				// No pending comment, so a new one goes directly before the target line. If the
-				// target never matched, classPosition keeps 0 or its value from an earlier call.
+			if (classPosition < 0) {
+				System.err.println("Error: " + nameClass + " not found");
+			} else if (listComment.size() == 0) {
+				// No pending comment, so a new one goes directly before the target line.
 				for (int i = 0; i < classPosition; i++) {
 					strLine = listLine.get(i).toString();
 					result += strLine + "\n";
@@ -175,6 +177,7 @@ public class CommentTool {
 				}
 				writeFile(filepath, result);
 			} else {
+				splitComment(listLine, stringSpace);
 				for (int i = 0; i < startPosition; i++) {
 					strLine = listLine.get(i).toString();
 					result += strLine + "\n";
@@ -206,8 +209,7 @@ public class CommentTool {
 			}
 			in.close();
 		} catch (Exception e) {
-			// Any exception, such as a missing file, is only printed, and the reader is then left
-			// open.
+			// Any exception, such as a missing file, is only printed.
 			System.err.println("Error: " + e.getMessage());
 		}
 	}
@@ -223,13 +225,10 @@ public class CommentTool {
 	public void addCommentMethod(String filepath, String nameMethod, String contentComment, int type) {
 		// Same flow as addCommentClass, but the target is a method line matched by checkIsMethod.
 		reset();
-		FileInputStream fstream;
-
 		List<String> listLine = new ArrayList<String>();
 
 		String stringSpace = "";
-		try {
-			fstream = new FileInputStream(filepath);
+		try (FileInputStream fstream = new FileInputStream(filepath)) {
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
 
@@ -278,10 +277,16 @@ public class CommentTool {
 						listComment.clear();
 						reset();
 					}
+					if (strLine.trim().endsWith(";") && !strLine.trim().startsWith("*")) {
+						// A field or other statement line also discards the pending comment.
+						reset();
+					}
 
 				}
 			}
-			if (listComment.size() == 0) {
+			if (classPosition < 0) {
+				System.err.println("Error: " + nameMethod + " not found");
+			} else if (listComment.size() == 0) {
 				for (int i = 0; i < classPosition; i++) {
 					strLine = listLine.get(i).toString();
 					result += strLine + "\n";
@@ -295,6 +300,7 @@ public class CommentTool {
 				}
 				writeFile(filepath, result);
 			} else {
+				splitComment(listLine, stringSpace);
 				for (int i = 0; i < startPosition; i++) {
 					strLine = listLine.get(i).toString();
 					result += strLine + "\n";
@@ -360,9 +366,28 @@ public class CommentTool {
 		return result;
 	}
 
+	/**
+	 * Lays a comment that opens and closes on one line out over three lines, the opening, its text
+	 * and the closing marker, so that it is rewritten as any other comment.
+	 * 
+	 * @param listLine
+	 * @param stringSpace
+	 */
+	private void splitComment(List<String> listLine, String stringSpace) {
+		if (startPosition == endPosition) {
+			String strLine = listLine.get(startPosition);
+			int open = strLine.indexOf("/**") + 3;
+			int close = strLine.lastIndexOf("*/");
+			listLine.set(startPosition, strLine.substring(0, open));
+			listLine.add(startPosition + 1, stringSpace + " * " + strLine.substring(open, close).trim());
+			listLine.add(startPosition + 2, stringSpace + " " + strLine.substring(close));
+			endPosition = startPosition + 2;
+		}
+	}
+
 	private void reset() {
-		// classPosition survives reset, so a call whose target is missing reuses the previous
-		// position.
+		// classPosition is -1 until the target matches.
+		classPosition = -1;
 		startPosition = 0;
 		endPosition = 0;
 		listComment.clear();

@@ -87,14 +87,12 @@ public class CopyOfCommentTool {
 	 * @param type
 	 */
 	public void addCommentClass(String filepath, String nameClass, String contentComment, int type) {
-		// Clears comment positions from earlier calls; classPosition stays.
+		// Clears the positions from earlier calls.
 		reset();
-		FileInputStream fstream;
 		List<String> listLine = new ArrayList<String>();
 
 		String stringSpace = "";
-		try {
-			fstream = new FileInputStream(filepath);
+		try (FileInputStream fstream = new FileInputStream(filepath)) {
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
 			String strLine = "";
@@ -114,8 +112,8 @@ public class CopyOfCommentTool {
 						listComment.add(i);
 					}
 					if (strLine.contains("*/")) {
-						// An end marker counts only when the opening was not on the first line.
-						if (startPosition != 0) {
+						// An end marker counts only after an opening seen since the last reset.
+						if (listComment.size() != 0) {
 							endPosition = i;
 							listComment.add(i);
 						}
@@ -139,18 +137,23 @@ public class CopyOfCommentTool {
 					if (checkMethod(strLine)) {
 						reset();
 					}
+					if (strLine.trim().endsWith(";") && !strLine.trim().startsWith("*")) {
+						// A field or other statement line also discards the pending comment.
+						reset();
+					}
 
 				}
 			}
 
-			if (listComment.size() == 0) {
-				// With no pending comment, a new one goes before classPosition, which is 0 or
-				// stale when nothing matched.
+			if (classPosition < 0) {
+				System.err.println("Error: " + nameClass + " not found");
+			} else if (listComment.size() == 0) {
+				// With no pending comment, a new one goes before classPosition.
 				for (int i = 0; i < classPosition; i++) {
 					strLine = listLine.get(i);
 					result += strLine + "\n";
 				}
-				result += stringSpace + "/**";
+				result += stringSpace + "/**\n";
 				result += generateTab(stringSpace, contentComment);
 				result += stringSpace + " */ \n";
 				for (int j = classPosition; j < listLine.size(); j++) {
@@ -159,6 +162,7 @@ public class CopyOfCommentTool {
 				}
 				writeFile(filepath, result);
 			} else {
+				splitComment(listLine, stringSpace);
 				for (int i = 0; i < startPosition; i++) {
 					strLine = listLine.get(i);
 					result += strLine + "\n";
@@ -171,13 +175,12 @@ public class CopyOfCommentTool {
 						}
 					}
 				}else{
-					// Overwrite keeps the opening line without a newline.
+					// Overwrite keeps only the opening line; the new lines follow it.
 					strLine = listLine.get(startPosition);
-					result += strLine;
+					result += strLine + "\n";
 				}
 				if (endPosition > 0) {
-					// The first new line gets stringSpace twice.
-					result += stringSpace + generateTab(stringSpace, contentComment);
+					result += generateTab(stringSpace, contentComment);
 				}
 				for (int j = endPosition; j < listLine.size(); j++) {
 					strLine = listLine.get(j);
@@ -200,15 +203,12 @@ public class CopyOfCommentTool {
 	 * @param type
 	 */
 	public void addCommentMethod(String filepath, String nameMethod, String contentComment, int type) {
-		// There is no reset() here, so positions and listComment from an earlier call on this
-		// instance carry into this scan.
-		FileInputStream fstream;
-
+		// Clears the positions from earlier calls, as addCommentClass does.
+		reset();
 		List<String> listLine = new ArrayList<String>();
 
 		String stringSpace = "";
-		try {
-			fstream = new FileInputStream(filepath);
+		try (FileInputStream fstream = new FileInputStream(filepath)) {
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
 
@@ -230,10 +230,11 @@ public class CopyOfCommentTool {
 						listComment.add(i);
 					}
 					if (strLine.contains("*/")) {
-						// Any end marker is recorded even without a prior opening, unlike
-						// addCommentClass.
-						endPosition = i;
-						listComment.add(i);
+						// The same rule as in addCommentClass.
+						if (listComment.size() != 0) {
+							endPosition = i;
+							listComment.add(i);
+						}
 					}
 					/**
 					 * Check method and write result
@@ -257,15 +258,21 @@ public class CopyOfCommentTool {
 						listComment.clear();
 						reset();
 					}
+					if (strLine.trim().endsWith(";") && !strLine.trim().startsWith("*")) {
+						// A field or other statement line also discards the pending comment.
+						reset();
+					}
 
 				}
 			}
-			if (listComment.size() == 0) {
+			if (classPosition < 0) {
+				System.err.println("Error: " + nameMethod + " not found");
+			} else if (listComment.size() == 0) {
 				for (int i = 0; i < classPosition; i++) {
 					strLine = listLine.get(i);
 					result += strLine + "\n";
 				}
-				result += stringSpace + "/**";
+				result += stringSpace + "/**\n";
 				result += generateTab(stringSpace, contentComment);
 				// The closing marker has no leading space.
 				result += stringSpace + "*/ \n";
@@ -275,6 +282,7 @@ public class CopyOfCommentTool {
 				}
 				writeFile(filepath, result);
 			} else {
+				splitComment(listLine, stringSpace);
 				for (int i = 0; i < startPosition; i++) {
 					strLine = listLine.get(i);
 					result += strLine + "\n";
@@ -288,10 +296,10 @@ public class CopyOfCommentTool {
 					}
 				}else{
 					strLine = listLine.get(startPosition);
-					result += strLine;
+					result += strLine + "\n";
 				}
 				if (endPosition > 0) {
-					result += stringSpace + generateTab(stringSpace, contentComment);
+					result += generateTab(stringSpace, contentComment);
 				}
 				for (int j = endPosition; j < listLine.size(); j++) {
 					strLine = listLine.get(j);
@@ -333,8 +341,25 @@ public class CopyOfCommentTool {
 		return result;
 	}
 
+	/**
+	 * Lays a comment that opens and closes on one line out over three lines, the opening, its text
+	 * and the closing marker, so that it is rewritten as any other comment.
+	 */
+	private void splitComment(List<String> listLine, String stringSpace) {
+		if (startPosition == endPosition) {
+			String strLine = listLine.get(startPosition);
+			int open = strLine.indexOf("/**") + 3;
+			int close = strLine.lastIndexOf("*/");
+			listLine.set(startPosition, strLine.substring(0, open));
+			listLine.add(startPosition + 1, stringSpace + " * " + strLine.substring(open, close).trim());
+			listLine.add(startPosition + 2, stringSpace + " " + strLine.substring(close));
+			endPosition = startPosition + 2;
+		}
+	}
+
 	private void reset() {
-		// classPosition is left unchanged.
+		// classPosition is -1 until the target matches.
+		classPosition = -1;
 		startPosition = 0;
 		endPosition = 0;
 		listComment.clear();

@@ -74,17 +74,39 @@ public class CommentToolTest {
 	}
 
 	@Test
-	public void missingFileReportedAndNotCreated() throws Exception {
+	public void fieldCommentNotTakenForMethod() throws Exception {
+		File file = write("public class TestMy {", "\t/**", "\t * The count", "\t */", "\tint count;", "\tpublic void setCount(int count) {", "\t}", "}");
+		new CommentTool().addCommentMethod(file.getPath(), "setCount(", "* New", CommentWriterType.writeOver);
+		assertEquals(Arrays.asList("public class TestMy {", "\t/**", "\t * The count", "\t */", "\tint count;", "\t/**", "\t* New", "\t*/ ",
+				"\tpublic void setCount(int count) {", "\t}", "}"), read(file));
+	}
+
+	@Test
+	public void oneLineCommentOnFirstLineReplaced() throws Exception {
+		File file = write("/** Old */", "public class TestMy {", "}");
+		new CommentTool().addCommentClass(file.getPath(), "TestMy", " * New", CommentWriterType.writeOver);
+		assertEquals(Arrays.asList("/**", " * New", " */", "public class TestMy {", "}"), read(file));
+	}
+
+	@Test
+	public void missingFileOrNameReportedAndNothingWritten() throws Exception {
 		File file = new File(folder.getRoot(), "Missing.java");
+		File other = write("public class TestMy {", "\t/**", "\t * Old", "\t */", "\tpublic void setCount(int count) {", "\t}", "}");
+		CommentTool tool = new CommentTool();
+		tool.addCommentMethod(other.getPath(), "setCount(", "* New", CommentWriterType.writeOver);
+		List<String> lines = read(other);
 		PrintStream err = System.err;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(buffer, true));
 		try {
-			new CommentTool().addCommentClass(file.getPath(), "TestMy", " * New", CommentWriterType.writeOver);
+			tool.addCommentClass(file.getPath(), "TestMy", " * New", CommentWriterType.writeOver);
+			tool.addCommentMethod(other.getPath(), "getCount(", "* New", CommentWriterType.writeOver);
 		} finally {
 			System.setErr(err);
 		}
 		assertTrue(buffer.toString().startsWith("Error:"));
+		assertTrue(buffer.toString().contains("getCount("));
 		assertFalse(file.exists());
+		assertEquals(lines, read(other));
 	}
 }
