@@ -96,13 +96,11 @@ public class CommentTool {
 	public void addCommentClass(String filepath, String nameClass, String contentComment, int type) {
 		// Clears the positions left by an earlier call on this instance.
 		reset();
-		int check = 0;
 		List<String> listLine = new ArrayList<String>();
 		String stringSpace = "";
 		try (FileInputStream fstream = new FileInputStream(filepath)) {
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
-			String strLineNext = "";
 			String strLine = "";
 			String result = "";
 			while ((strLine = br.readLine()) != null) {
@@ -110,9 +108,6 @@ public class CommentTool {
 			}
 			for (int i = 0; i < listLine.size(); i++) {
 				strLine = listLine.get(i).toString();
-				if (i < listLine.size() - 1) {
-					strLineNext = listLine.get(i + 1).toString();
-				}
 				if (strLine.length() != 0) {
 					/**
 					 * Find comment position
