@@ -9,7 +9,6 @@ public class CommentTest {
 	public static void main(String[] args) {
 		String path = System.getProperty("user.dir");
 		String pathSeparator = System.getProperty("file.separator");
-		String currentPath = path.substring(0, path.lastIndexOf(pathSeparator));
 		String filepath = path + pathSeparator + "src" + pathSeparator + "readfile" + pathSeparator + "CommentClass.java";
 
 		CommentTool commentTool = new CommentTool();
